@@ -106,14 +106,7 @@ public class ChapterTest {
 
     @Test
     public void backWithAnAdLoadedShowsItAndItsCloseOpensTheList() throws Exception {
-        Activity page = Screens.chapter(0);
-        Screens.finishAdLoading();
-        InterstitialAd ad = Screens.ad(page);
-        assertTrue(ad.isLoaded());
-        Screens.pressBack(page);
-        assertFalse("the ad was not shown", ad.isLoaded());
-        assertTrue("no new ad request", ad.isLoading());
-        assertEquals(MainActivity.class, Screens.next(page).getClass());
+        Screens.assertBackShowsTheLoadedAdThenOpens(Screens.chapter(0), MainActivity.class);
     }
 
     @Test

@@ -1,6 +1,9 @@
 package cyrelor.ain.tj.islom.kitob;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,7 +65,18 @@ final class Screens {
         return (InterstitialAd) field.get(activity);
     }
 
-    static void finishAdLoading() {
+    /**
+     * Lets the ad of {@code screen} finish loading and presses Back: the ad is shown and used up,
+     * a new one is asked for, and its close opens {@code next}.
+     */
+    static void assertBackShowsTheLoadedAdThenOpens(Activity screen, Class<?> next)
+            throws Exception {
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        InterstitialAd ad = ad(screen);
+        assertTrue(ad.isLoaded());
+        pressBack(screen);
+        assertFalse("the ad was not shown", ad.isLoaded());
+        assertTrue("no new ad request", ad.isLoading());
+        assertEquals(next, next(screen).getClass());
     }
 }

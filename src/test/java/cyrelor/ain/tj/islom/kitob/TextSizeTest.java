@@ -2,7 +2,6 @@ package cyrelor.ain.tj.islom.kitob;
 
 import static cyrelor.ain.tj.islom.kitob.Screens.prefs;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.util.TypedValue;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
-
-import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,13 +70,6 @@ public class TextSizeTest {
 
     @Test
     public void backKeyWithAnAdLoadedShowsItAndItsCloseOpensTheChapter() throws Exception {
-        Activity sizes = textSizes(0);
-        Screens.finishAdLoading();
-        InterstitialAd ad = Screens.ad(sizes);
-        assertTrue(ad.isLoaded());
-        Screens.pressBack(sizes);
-        assertFalse("the ad was not shown", ad.isLoaded());
-        assertTrue("no new ad request", ad.isLoading());
-        assertEquals(Main2Activity.class, Screens.next(sizes).getClass());
+        Screens.assertBackShowsTheLoadedAdThenOpens(textSizes(0), Main2Activity.class);
     }
 }
