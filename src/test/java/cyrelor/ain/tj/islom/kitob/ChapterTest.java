@@ -111,8 +111,6 @@ public class ChapterTest {
 
     @Test
     public void settingsOpensTheTextSizeScreen() throws Exception {
-        Activity page = Screens.chapter(0);
-        page.findViewById(R.id.btnSettings).performClick();
-        assertEquals(Main3Activity.class, Screens.next(page).getClass());
+        assertEquals(Main3Activity.class, TextSizeTest.textSizes(0).getClass());
     }
 }

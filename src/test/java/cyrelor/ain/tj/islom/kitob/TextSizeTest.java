@@ -62,7 +62,7 @@ public class TextSizeTest {
         Activity sizes = textSizes(1);
         sizes.findViewById(R.id.btnTextSize6).performClick();
         sizes.findViewById(R.id.btnBack3).performClick();
-        WebView web = (WebView) Screens.next(sizes).findViewById(R.id.web);
+        WebView web = ChapterTest.web(Screens.next(sizes));
         assertEquals("file:///android_asset/2.htm", shadowOf(web).getLastLoadedUrl());
         assertEquals(70, web.getSettings().getDefaultFontSize());
         assertTrue(Screens.ad(sizes).isLoading());
