@@ -109,8 +109,8 @@ public class Main2Activity extends Activity implements
     }
 
     /**
-     * The next ad request starts before leaving, so one can be ready next time. This activity is
-     * not finished, so it stays on the back stack below MainActivity.
+     * The next ad request starts before leaving, so one can be ready next time. The list below
+     * is brought back with this screen and any above it closed, so the back stack doesn't grow.
      */
     public void startGame() {
 
@@ -120,6 +120,7 @@ public class Main2Activity extends Activity implements
         }
 
         Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 

@@ -163,8 +163,8 @@ public class Main3Activity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Queues the next ad request, then opens a new Main2Activity, which reads the saved size in
-     * its onStart. This screen is not finished and stays on the back stack.
+     * Queues the next ad request, then goes back to a new Main2Activity in place of the one
+     * below, which reads the saved size in its onStart. This screen is closed.
      */
     public void startGame() {
 
@@ -174,6 +174,7 @@ public class Main3Activity extends Activity implements View.OnClickListener {
         }
 
         Intent intent = new Intent(this, Main2Activity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 

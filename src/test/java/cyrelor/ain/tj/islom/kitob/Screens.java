@@ -2,6 +2,7 @@ package cyrelor.ain.tj.islom.kitob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,8 @@ final class Screens {
 
     /**
      * Lets the ad of {@code screen} finish loading and presses Back: the ad is shown and used up,
-     * a new one is asked for, and its close opens {@code next}.
+     * a new one is asked for, and its close goes back down the task to {@code next}, closing the
+     * screens above it.
      */
     static void assertBackShowsTheLoadedAdThenOpens(Activity screen, Class<?> next)
             throws Exception {
@@ -77,6 +79,8 @@ final class Screens {
         pressBack(screen);
         assertFalse("the ad was not shown", ad.isLoaded());
         assertTrue("no new ad request", ad.isLoading());
+        assertNotEquals("the back stack grows", 0, shadowOf(screen).peekNextStartedActivity()
+                .getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertEquals(next, next(screen).getClass());
     }
 }
