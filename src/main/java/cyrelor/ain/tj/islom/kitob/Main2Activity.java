@@ -63,10 +63,10 @@ public class Main2Activity extends Activity implements
             }
         });
 
-        btnMenu = (ImageButton) findViewById(R.id.btnMenu);
+        btnMenu = findViewById(R.id.btnMenu);
         btnMenu.setOnClickListener(this);
 
-        btnSettings = (ImageButton) findViewById(R.id.btnSettings);
+        btnSettings = findViewById(R.id.btnSettings);
         btnSettings.setOnClickListener(this);
 
     }
@@ -143,9 +143,7 @@ public class Main2Activity extends Activity implements
     @SuppressLint("SetJavaScriptEnabled")
     private void loadWebPage(String url) {
 
-        final Activity activity = this;
-
-        webView = (WebView) findViewById(R.id.web);
+        webView = findViewById(R.id.web);
 
         final WebSettings mWebSettings = webView.getSettings();
         mWebSettings.setDefaultFontSize(45);
@@ -192,7 +190,7 @@ public class Main2Activity extends Activity implements
         webView.setWebViewClient(new WebViewClient() {
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
+                Toast.makeText(Main2Activity.this, description, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -228,8 +226,7 @@ public class Main2Activity extends Activity implements
         float positionTopView = mView.getTop();
         float contentHeight = mView.getContentHeight();
         float currentScrollPosition = mView.getScrollY();
-        float percentWebview = (currentScrollPosition - positionTopView) / contentHeight;
-        return percentWebview;
+        return (currentScrollPosition - positionTopView) / contentHeight;
     }
 
     void loadContentPage() {

@@ -62,26 +62,25 @@ public class Main3Activity extends Activity implements View.OnClickListener {
         // back.
         final int textsize = prefs.getInt("textsize", 18);
 
-        backgroundExample = (LinearLayout) findViewById(R.id.backgroundExample);
+        backgroundExample = findViewById(R.id.backgroundExample);
 
-        textSize1 = (Button) findViewById(R.id.btnTextSize1);
-        textSize2 = (Button) findViewById(R.id.btnTextSize2);
-        textSize3 = (Button) findViewById(R.id.btnTextSize3);
-        textSize4 = (Button) findViewById(R.id.btnTextSize4);
-        textSize5 = (Button) findViewById(R.id.btnTextSize5);
-        textSize6 = (Button) findViewById(R.id.btnTextSize6);
+        textSize1 = findViewById(R.id.btnTextSize1);
+        textSize2 = findViewById(R.id.btnTextSize2);
+        textSize3 = findViewById(R.id.btnTextSize3);
+        textSize4 = findViewById(R.id.btnTextSize4);
+        textSize5 = findViewById(R.id.btnTextSize5);
+        textSize6 = findViewById(R.id.btnTextSize6);
         textSize1.setOnClickListener(this);
         textSize2.setOnClickListener(this);
         textSize3.setOnClickListener(this);
         textSize4.setOnClickListener(this);
         textSize5.setOnClickListener(this);
         textSize6.setOnClickListener(this);
-        textSize6.setOnClickListener(this);
 
-        btnBack3 = (ImageButton) findViewById(R.id.btnBack3);
+        btnBack3 = findViewById(R.id.btnBack3);
         btnBack3.setOnClickListener(this);
 
-        TextExample = (TextView) findViewById(R.id.txtSizeExample);
+        TextExample = findViewById(R.id.txtSizeExample);
         // The preview uses the stored number directly as a TextView size in sp. Main2Activity maps
         // the same number to a different WebView size.
         TextExample.setTextSize(textsize);

@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        final ListView listView = (ListView) findViewById(R.id.listView);
+        final ListView listView = findViewById(R.id.listView);
 
         HeaderNames = getResources().getStringArray(R.array.header_names);
 
@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
             public View getView(int position, View convertView, ViewGroup parent) {
 
                 View view = super.getView(position, convertView, parent);
-                listText = (TextView) view.findViewById(android.R.id.text1);
+                listText = view.findViewById(android.R.id.text1);
                 // "active" is read per row at draw time, so the highlight follows the last saved
                 // tap. With nothing stored, the first row is highlighted.
                 if (position == prefs.getInt("active", 0)) {
@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 
                 // Page ids start at 1: the first row (position 0) opens 1.htm, so the asset names
                 // must follow header_names order.
-                contentID = String.valueOf(position + 1).toString();
+                contentID = String.valueOf(position + 1);
 
                 editor = prefs.edit();
                 editor.putString("content_id", contentID);

@@ -30,11 +30,11 @@ public class ChapterTest {
     private static final String ASSETS = "file:///android_asset/";
 
     static void assertHighlighted(Activity list, int row) {
-        ListView rows = (ListView) list.findViewById(R.id.listView);
+        ListView rows = list.findViewById(R.id.listView);
         assertEquals(3, rows.getChildCount());
         for (int i = 0; i < rows.getChildCount(); i++) {
             View item = rows.getChildAt(i);
-            TextView text = (TextView) item.findViewById(android.R.id.text1);
+            TextView text = item.findViewById(android.R.id.text1);
             assertEquals(Color.parseColor(i == row ? "#2E8B57" : "#eeeeee"),
                     ((ColorDrawable) item.getBackground()).getColor());
             assertEquals(Color.parseColor(i == row ? "#ffffff" : "#333333"),
@@ -43,7 +43,7 @@ public class ChapterTest {
     }
 
     static WebView web(Activity page) {
-        return (WebView) page.findViewById(R.id.web);
+        return page.findViewById(R.id.web);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class StartTest {
     @Test
     public void launcherOpensTheChapterList() throws Exception {
         Activity activity = Screens.launch();
-        ListView list = (ListView) activity.findViewById(R.id.listView);
+        ListView list = activity.findViewById(R.id.listView);
         String[] rows = new String[list.getCount()];
         System.out.println("Showing " + activity.getClass().getSimpleName() + ":");
         for (int i = 0; i < rows.length; i++) {

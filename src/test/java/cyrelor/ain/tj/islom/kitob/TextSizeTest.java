@@ -26,7 +26,7 @@ public class TextSizeTest {
     }
 
     static void assertSample(Activity sizes, int sp) {
-        TextView sample = (TextView) sizes.findViewById(R.id.txtSizeExample);
+        TextView sample = sizes.findViewById(R.id.txtSizeExample);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 sizes.getResources().getDisplayMetrics()), sample.getTextSize(), 0.01f);
     }
@@ -49,7 +49,7 @@ public class TextSizeTest {
                 R.id.btnTextSize4, R.id.btnTextSize5, R.id.btnTextSize6};
         for (int i = 0; i < buttons.length; i++) {
             int size = 15 + 3 * i;
-            Button button = (Button) sizes.findViewById(buttons[i]);
+            Button button = sizes.findViewById(buttons[i]);
             assertEquals(String.valueOf(size), button.getText().toString());
             button.performClick();
             assertEquals(size, prefs().getInt("textsize", 0));
