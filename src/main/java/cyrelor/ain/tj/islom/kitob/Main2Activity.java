@@ -59,7 +59,7 @@ public class Main2Activity extends Activity implements
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                startGame();
+                openList();
             }
         });
 
@@ -104,7 +104,7 @@ public class Main2Activity extends Activity implements
         if (interstitial != null && interstitial.isLoaded()) {
             interstitial.show();
         } else {
-            startGame();
+            openList();
         }
     }
 
@@ -112,7 +112,7 @@ public class Main2Activity extends Activity implements
      * The next ad request starts before leaving, so one can be ready next time. The list below
      * is brought back with this screen and any above it closed, so the back stack doesn't grow.
      */
-    public void startGame() {
+    public void openList() {
 
         if (!interstitial.isLoading() && !interstitial.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();

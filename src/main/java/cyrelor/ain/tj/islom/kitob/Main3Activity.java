@@ -53,7 +53,7 @@ public class Main3Activity extends Activity implements View.OnClickListener {
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                startGame();
+                openChapter();
             }
         });
 
@@ -153,11 +153,11 @@ public class Main3Activity extends Activity implements View.OnClickListener {
     void showInterstitialAd() {
 
         // Shows a ready ad, otherwise goes on at once. Closing the ad also goes on through
-        // startGame.
+        // openChapter.
         if (interstitial != null && interstitial.isLoaded()) {
             interstitial.show();
         } else {
-            startGame();
+            openChapter();
         }
     }
 
@@ -165,7 +165,7 @@ public class Main3Activity extends Activity implements View.OnClickListener {
      * Queues the next ad request, then goes back to a new Main2Activity in place of the one
      * below, which reads the saved size in its onStart. This screen is closed.
      */
-    public void startGame() {
+    public void openChapter() {
 
         if (!interstitial.isLoading() && !interstitial.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();

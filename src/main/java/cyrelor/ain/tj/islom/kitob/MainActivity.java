@@ -106,11 +106,11 @@ public class MainActivity extends Activity {
      */
     void showInterstitialAd() {
 
-        startGame();
+        openChapter();
 
     }
 
-    void startGame() {
+    void openChapter() {
 
         Intent intent = new Intent(this, Main2Activity.class);
         startActivity(intent);
